@@ -13,6 +13,7 @@ import com.by.piwigo.entity.Image;
 import com.by.piwigo.rpc.ImageRpc;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.io.File;
@@ -39,6 +40,9 @@ public class FirstActivity extends BaseActivity {
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.displayer(new SimpleBitmapDisplayer()).handler(new Handler())
 				.build();
+		// loadImageSync in getDatas takes the default options, which must cache in memory and on disk.
+		imageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(
+				new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).build());
 		// The "path" preferences file also holds the "size" key read by MainActivity. An empty
 		// default means no image has been fetched yet, so the bundled background is shown.
 		String path=this.getSharedPreferences("path", 0).getString("path","");
