@@ -130,7 +130,7 @@ public class MainActivityTest {
 	@Test
 	public void diceCountIsPickedStoredAndReadOnTheNextLaunch() {
 		roll();
-		shadowOf((View) main.findViewById(R.id.selectsize)).checkedPerformClick();
+		tap(R.id.selectsize);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new CharSequence[] { "1", "2", "3", "4", "5", "6" }, shadowOf(dialog).getItems());
 		shadowOf(dialog).clickOnItem(4);
@@ -153,7 +153,7 @@ public class MainActivityTest {
 	@Test
 	public void resetEmptiesTheBoardAndAllowsShakingAgain() {
 		roll();
-		shadowOf((View) main.findViewById(R.id.reset)).checkedPerformClick();
+		tap(R.id.reset);
 		assertEquals(0, dices.getChildCount());
 		assertEquals(View.GONE, main.findViewById(R.id.line).getVisibility());
 		TouchView cup = main.findViewById(R.id.touchView1);
@@ -165,7 +165,7 @@ public class MainActivityTest {
 	@Test
 	public void shareOpensTheShareMenuWithTextAndPage() {
 		roll();
-		shadowOf((View) main.findViewById(R.id.share)).checkedPerformClick();
+		tap(R.id.share);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
@@ -194,6 +194,11 @@ public class MainActivityTest {
 	private void roll() {
 		shake(20);
 		idle(2000);
+	}
+
+	/** A user's tap, which a hidden button refuses. */
+	private void tap(int id) {
+		assertTrue(shadowOf((View) main.findViewById(id)).checkedPerformClick());
 	}
 
 	private static void idle(long millis) {
