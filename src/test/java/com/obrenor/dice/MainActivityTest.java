@@ -111,14 +111,11 @@ public class MainActivityTest {
 		TouchView cup = main.findViewById(R.id.touchView1);
 		int x = cup.getWidth() / 2, y = cup.getHeight() / 2;
 		int cupColour = pixel(cup, x, y);
-		assertFalse(touch(cup, MotionEvent.ACTION_DOWN, x, y));
-		touch(cup, MotionEvent.ACTION_UP, x, y);
-		roll();
-		assertFalse(touch(cup, MotionEvent.ACTION_DOWN, 1, 1));
-		touch(cup, MotionEvent.ACTION_UP, 1, 1);
-
 		List<Boolean> heard = new ArrayList<>();
 		cup.setDicePress(heard::add);
+		assertFalse(touch(cup, MotionEvent.ACTION_DOWN, x, y));
+		roll();
+		assertFalse(touch(cup, MotionEvent.ACTION_DOWN, 1, 1));
 		assertTrue(touch(cup, MotionEvent.ACTION_DOWN, x, y));
 		assertTrue(touch(cup, MotionEvent.ACTION_MOVE, x, 0));
 		assertNotEquals(cupColour, pixel(cup, x, y + y / 2));

@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class TouchView extends View implements View.OnTouchListener {
@@ -37,6 +37,7 @@ public class TouchView extends View implements View.OnTouchListener {
 		   try {
 			   InputStream in=cr.openInputStream(url);
 			   bitmap=BitmapFactory.decodeStream(in);
+			   in.close();
 			  height=bitmap.getHeight();
 			  weight=bitmap.getWidth();
 			  DisplayMetrics metric =new DisplayMetrics();
@@ -56,7 +57,7 @@ public class TouchView extends View implements View.OnTouchListener {
 			  
 			  movew=metric.widthPixels/2-weight/2;
 			   
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				
 				e.printStackTrace();
 			}
@@ -81,14 +82,13 @@ public class TouchView extends View implements View.OnTouchListener {
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			lastx=event.getX();
 			lasty=event.getY();
-			// Listeners hear the press before the bounds check, so it fires even for touches
-			// outside the image.
-			if(dicePress!=null)
-				
-				dicePress.setpress(true);
 			RectF src=new RectF(movew, moveh, movew+weight, height+moveh);
 			if(!src.contains(lastx, lasty))
 				back=false;
+			// Listeners hear only a press that this view keeps, so its release always follows.
+			if(dicePress!=null&&back)
+				
+				dicePress.setpress(true);
 		}
 		else if(event.getAction()==MotionEvent.ACTION_MOVE){
 			// Offsets come from the down point, so moveh is always the rest position plus the
