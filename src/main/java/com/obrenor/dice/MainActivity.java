@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 	private Button share;
 	float lastx, lasty;
 	private ImageView top;
-	TouchView t;
+	TouchView touchView;
 	private Vibrator vibrator;
 	private Handler handler = new Handler();
 	/**
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 		public void run() {
 			isshake = false;
 			line.setVisibility(View.VISIBLE);
-			t.canTouch = true;
+			touchView.canTouch = true;
 		}
 	};
 	private int num=6;
@@ -99,9 +99,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 		width = metric.widthPixels; // 屏幕宽度（像素）
 		height = metric.heightPixels;
 
-		t = (TouchView) findViewById(R.id.touchView1);
-		t.canTouch = false;
-		t.setDicePress(this);
+		touchView = (TouchView) findViewById(R.id.touchView1);
+		touchView.canTouch = false;
+		touchView.setDicePress(this);
 		line.setVisibility(View.GONE);
 		
 		// Three dice are used until the user picks a count, which replaces the field's initial 6.
@@ -135,11 +135,11 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 		} else if (v.getId() == R.id.reset) {
 			reset();
 		}else if(v.getId() == R.id.selectsize){
-			    String[] arrayFruit = new String[] { "1", "2", "3", "4" ,"5","6"};
+			    String[] sizes = new String[] { "1", "2", "3", "4" ,"5","6"};
 		        Dialog alertDialog = new AlertDialog.Builder(this).  
 		                setTitle("选择色子数量").  
 		                setIcon(R.drawable.ic_launcher).  
-		                setItems(arrayFruit, new DialogInterface.OnClickListener() {  
+		                setItems(sizes, new DialogInterface.OnClickListener() {  
 		                    @Override  
 		                    public void onClick(DialogInterface dialog, int which) {  
 		                        // List index 0..5 maps to a dice count of which + 1. The count is
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 	 */
 	private void reset() {
 		isshake = true;
-		t.canTouch = false;
+		touchView.canTouch = false;
 		dices.removeAllViews();
 		line.setVisibility(View.GONE);
 	}
@@ -226,26 +226,26 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
 
-			FrameLayout.LayoutParams layoutParamss = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					params);
 
-			layoutParamss.gravity = Gravity.CENTER;
+			layoutParams.gravity = Gravity.CENTER;
 
-			int widths = (int) (170.0 * (width / 720.0));
-			// i / 3 is integer division, so dice 0..2 get topMargin = widths and dice 3..5 get 0.
+			int spacing = (int) (170.0 * (width / 720.0));
+			// i / 3 is integer division, so dice 0..2 get topMargin = spacing and dice 3..5 get 0.
 			// Dice 1 and 4 are shifted by ±50 px. At width 720, die 0 sits at top 170, left 170,
 			// and die 4 at top -50, left 0.
-			int tsize = widths-i / 3 * widths;
+			int topMargin = spacing-i / 3 * spacing;
 			if(i==1){
-				tsize=tsize+50;
+				topMargin=topMargin+50;
 			}else if(i==4){
-				tsize=tsize-50;
+				topMargin=topMargin-50;
 			}
-			layoutParamss.topMargin = tsize;
-			// The column from i % 3 gives left margins of widths, 0 and -widths around the centred
+			layoutParams.topMargin = topMargin;
+			// The column from i % 3 gives left margins of spacing, 0 and -spacing around the centred
 			// gravity.
-			layoutParamss.leftMargin = widths - i % 3 * widths;
-			imv.setLayoutParams(layoutParamss);
+			layoutParams.leftMargin = spacing - i % 3 * spacing;
+			imv.setLayoutParams(layoutParams);
 			imv.setImageResource(res);
 			dices.addView(imv);
 			AnimationSet set = gets(i);

@@ -4,5 +4,5 @@ public interface DicePress {
 		/**
 		 * Receives true when a touch goes down and false when it ends.
 		 */
-		void setpress(boolean tag );
+		void setpress(boolean ispress);
 }

@@ -24,7 +24,7 @@ public class TouchView extends View implements View.OnTouchListener {
 	int moveh;
 	int movew;
 	int height;
-	int weight;
+	int width;
 	float lastx;
 	float lasty;
 	int movehold;
@@ -39,7 +39,7 @@ public class TouchView extends View implements View.OnTouchListener {
 			   bitmap=BitmapFactory.decodeStream(in);
 			   in.close();
 			  height=bitmap.getHeight();
-			  weight=bitmap.getWidth();
+			  width=bitmap.getWidth();
 			  DisplayMetrics metric =new DisplayMetrics();
 			  ((Activity) context).getWindowManager()
 				.getDefaultDisplay().getMetrics(metric);
@@ -47,15 +47,15 @@ public class TouchView extends View implements View.OnTouchListener {
 			  int w=metric.widthPixels-50;
 			  // Keeps the aspect ratio: a 400x300 bitmap on a 1130-pixel-wide screen gets w=1080
 			  // and h=300/400*1080=810.
-			  int h= (int) (height/(weight*1.0)*w);
+			  int h= (int) (height/(width*1.0)*w);
 			  height=h;
-			  weight=w;
+			  width=w;
 			  // Top offset that centres the image vertically; every gesture ending resets moveh to
 			  // this rest position.
 			  movehold=metric.heightPixels/2-height/2;
 			  moveh=movehold;
 			  
-			  movew=metric.widthPixels/2-weight/2;
+			  movew=metric.widthPixels/2-width/2;
 			   
 			} catch (IOException e) {
 				
@@ -82,7 +82,7 @@ public class TouchView extends View implements View.OnTouchListener {
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			lastx=event.getX();
 			lasty=event.getY();
-			RectF src=new RectF(movew, moveh, movew+weight, height+moveh);
+			RectF src=new RectF(movew, moveh, movew+width, height+moveh);
 			if(!src.contains(lastx, lasty))
 				back=false;
 			// Listeners hear only a press that this view keeps, so its release always follows.
@@ -149,8 +149,8 @@ public class TouchView extends View implements View.OnTouchListener {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		   if(bitmap!=null){
-			   Rect src=new Rect(movew, moveh, movew+weight, height+moveh);
-			   RectF dst=new RectF(movew, moveh, movew+weight, height+moveh);
+			   Rect src=new Rect(movew, moveh, movew+width, height+moveh);
+			   RectF dst=new RectF(movew, moveh, movew+width, height+moveh);
 			   // A null source rectangle draws the whole bitmap scaled into dst.
 			   canvas.drawBitmap(bitmap, null, dst, paint);
 		   }
