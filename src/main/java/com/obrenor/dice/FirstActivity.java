@@ -45,7 +45,7 @@ public class FirstActivity extends BaseActivity {
 				new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).build());
 		// The "path" preferences file also holds the "size" key read by MainActivity. An empty
 		// default means no image has been fetched yet, so the bundled background is shown.
-		String path=this.getSharedPreferences("path", 0).getString("path","");
+		String path=this.getSharedPreferences("path", MODE_PRIVATE).getString("path","");
 		imageLoader.displayImage(path, pic, options);
 			
 			System.out.println(path);
@@ -98,7 +98,7 @@ public class FirstActivity extends BaseActivity {
 						// saved, so the stored path can be served from cache on the next launch.
 						imageLoader.loadImageSync(SERVERPATH
 											+ ms.get(0).getPath());
-						SharedPreferences preferences= getSharedPreferences("path", 0);
+						SharedPreferences preferences= getSharedPreferences("path", MODE_PRIVATE);
 						SharedPreferences.Editor editor=preferences.edit();
 						editor.putString("path", SERVERPATH
 								+ ms.get(0).getPath());

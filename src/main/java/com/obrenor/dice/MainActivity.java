@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 		line.setVisibility(View.GONE);
 		
 		// Three dice are used until the user picks a count, which replaces the field's initial 6.
-		num = this.getSharedPreferences("path", 0).getInt("size", 3);
+		num = this.getSharedPreferences("path", MODE_PRIVATE).getInt("size", 3);
 		UmsAgent.update(this);
 	}
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 		                        }else if(which==5){
 		                        	num=6;
 		                        }
-		                        SharedPreferences preferences= getSharedPreferences("path", 0);
+		                        SharedPreferences preferences= getSharedPreferences("path", MODE_PRIVATE);
 								SharedPreferences.Editor editor=preferences.edit();
 								editor.putInt("size",num).commit();
 		                        reset();

@@ -62,7 +62,7 @@ public class FirstActivityTest {
 	public void fetchStoresFirstWallpaperAndNextLaunchShowsIt() throws Exception {
 		Activity first = launchAndFetch(new File("stubs/images"));
 		String url = "http://wallpaper.example:8999/piwigo/515/a.png";
-		assertEquals(url, first.getSharedPreferences("path", 0).getString("path", ""));
+		assertEquals(url, first.getSharedPreferences("path", Activity.MODE_PRIVATE).getString("path", ""));
 		assertTrue(ImageLoader.getInstance().getDiskCache().get(url).isFile());
 
 		ImageView pic = Launcher.launch().findViewById(R.id.firstpic);
@@ -72,7 +72,7 @@ public class FirstActivityTest {
 	@Test
 	public void emptyCategoryStoresNothing() throws Exception {
 		Activity first = launchAndFetch(folder.newFolder());
-		assertFalse(first.getSharedPreferences("path", 0).contains("path"));
+		assertFalse(first.getSharedPreferences("path", Activity.MODE_PRIVATE).contains("path"));
 		assertNull(((ImageView) first.findViewById(R.id.firstpic)).getDrawable());
 	}
 

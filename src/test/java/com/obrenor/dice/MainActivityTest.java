@@ -131,7 +131,7 @@ public class MainActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new CharSequence[] { "1", "2", "3", "4", "5", "6" }, shadowOf(dialog).getItems());
 		shadowOf(dialog).clickOnItem(4);
-		assertEquals(5, main.getSharedPreferences("path", 0).getInt("size", 0));
+		assertEquals(5, main.getSharedPreferences("path", Context.MODE_PRIVATE).getInt("size", 0));
 		assertEquals(0, dices.getChildCount());
 		shake(20);
 		assertEquals(5, dices.getChildCount());
@@ -139,7 +139,7 @@ public class MainActivityTest {
 		main.findViewById(R.id.selectsize).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals(5, dices.getChildCount());
-		assertEquals(5, main.getSharedPreferences("path", 0).getInt("size", 0));
+		assertEquals(5, main.getSharedPreferences("path", Context.MODE_PRIVATE).getInt("size", 0));
 
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		dices = main.findViewById(R.id.dices);

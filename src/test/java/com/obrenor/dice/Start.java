@@ -32,7 +32,7 @@ public class Start {
 			Activity first = Launcher.launch();
 			print(first);
 			Activity main = Launcher.next(first);
-			System.out.println("stored wallpaper: " + first.getSharedPreferences("path", 0).getString("path", "(none)"));
+			System.out.println("stored wallpaper: " + first.getSharedPreferences("path", Activity.MODE_PRIVATE).getString("path", "(none)"));
 			print(main);
 		} finally {
 			server.stop();

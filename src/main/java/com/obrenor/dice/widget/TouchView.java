@@ -15,6 +15,8 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.obrenor.dice.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,7 +34,7 @@ public class TouchView extends View implements View.OnTouchListener {
 	public TouchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.setOnTouchListener(this);
-		Uri url= Uri.parse("android.resource://" + context.getPackageName()+"/2130837519");
+		Uri url= Uri.parse("android.resource://" + context.getPackageName()+"/"+R.drawable.top);
 		ContentResolver cr=context.getContentResolver();
 		   try {
 			   InputStream in=cr.openInputStream(url);
