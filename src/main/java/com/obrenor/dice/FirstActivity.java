@@ -76,7 +76,6 @@ public class FirstActivity extends BaseActivity {
 			}
 
 		}.start();
-		;
 	}
 	/**
 	 * Fetches the first image of the category and remembers its full URL so a later launch can

@@ -251,8 +251,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener,
 			AnimationSet set = gets(i);
 			set.setInterpolator(new DecelerateInterpolator());
 			set.setStartOffset(i * 100);
-			Animation animation;
-			animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
+			Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
 			imv.startAnimation(animation);
 		}
 		// Removing the pending callback first restarts the 2000 ms wait on every shake.

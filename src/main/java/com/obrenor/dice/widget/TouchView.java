@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -96,7 +95,6 @@ public class TouchView extends View implements View.OnTouchListener {
 			// Offsets come from the down point, so moveh is always the rest position plus the
 			// total drag.
 			int hold=(int) (event.getY()-lasty);
-			int holdx=(int) (event.getX()-lastx);
 			   moveh=movehold+hold;
 			   // Only upward drags move the image; a drag below the rest position is not redrawn.
 			   if(moveh>movehold){
@@ -151,7 +149,6 @@ public class TouchView extends View implements View.OnTouchListener {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		   if(bitmap!=null){
-			   Rect src=new Rect(movew, moveh, movew+width, height+moveh);
 			   RectF dst=new RectF(movew, moveh, movew+width, height+moveh);
 			   // A null source rectangle draws the whole bitmap scaled into dst.
 			   canvas.drawBitmap(bitmap, null, dst, paint);
